@@ -1,0 +1,87 @@
+package com.syrotra.mirrorphotoframes.creations;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.syrotra.mirrorphotoframes.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows each path in the list as a Glide thumbnail. It keeps a reference to the caller's list, so
+ * changes to that list show after a notify.
+ */
+public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.MyViewHolder> {
+
+    private Context context;
+    private ArrayList<String> moviesList;
+
+    DisplayMetrics displayMetrics;
+    /**
+     * Each cell is sized from the display width. For example, a 1080 px wide screen gives 540 x
+     * 540 cells.
+     */
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        private ImageView menuItemImage;
+        private final DisplayMetrics displayMetrics;
+        private final LinearLayout rootlayout;
+
+        public MyViewHolder(View view) {
+            super(view);
+            this.menuItemImage = (ImageView) view.findViewById(R.id.imageee);
+            context.getResources();
+            displayMetrics = context.getResources().getDisplayMetrics();
+            this.rootlayout = (LinearLayout) view.findViewById(R.id.rootlayout);
+            double width = (double) this.displayMetrics.widthPixels;
+            Double.isNaN(width);
+            double height = (double) this.displayMetrics.widthPixels;
+            Double.isNaN(height);
+            // Square cell, half the screen width on each side
+            this.rootlayout.getLayoutParams().width = (int) (width / 2.0d);
+            this.rootlayout.getLayoutParams().height = (int) ((height / 2.0d));
+        }
+    }
+
+    /**
+     * The context must implement ClickListener, or the cast in the click handler throws
+     * ClassCastException.
+     */
+    public OfflineAdapter(Context content, ArrayList<String> arrayList) {
+        this.moviesList = arrayList;
+        this.context = content;
+    }
+
+    public OfflineAdapter.MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new OfflineAdapter.MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.menu_item_container, viewGroup, false));
+    }
+
+    public void onBindViewHolder(OfflineAdapter.MyViewHolder myViewHolder, final int position) {
+        this.displayMetrics = context.getResources().getDisplayMetrics();
+        // thumbnail(0.5f) shows a half-size preview while the full image loads.
+        Glide.with(this.context).load(this.moviesList.get(position)).thumbnail(0.5f).into(myViewHolder.menuItemImage);
+        // The listener is re-set on every bind, so it carries the position this holder was last
+        // bound to.
+        myViewHolder.menuItemImage.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                ((ClickListener) OfflineAdapter.this.context).onItemClicked(position);
+                OfflineAdapter.this.notifyDataSetChanged();
+            }
+        });
+    }
+
+    public int getItemCount() {
+        return this.moviesList.size();
+    }
+
+    public interface ClickListener {
+        void onItemClicked(int position);
+    }
+}
