@@ -96,7 +96,7 @@ public class ImageViewPager extends AppCompatActivity {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         editor = sharedPreferences.edit();
 
-        // This must run before the New_Gallery.f lookups below. It clears the shared list and
+        // This must run before the New_Gallery.imagePaths lookups below. It clears the shared list and
         // refills it newest first.
         getFromSdcard();
 
@@ -117,7 +117,7 @@ public class ImageViewPager extends AppCompatActivity {
 
         // position indexes the list that getFromSdcard just rebuilt, so it has to follow the same
         // newest-first order.
-        myBitmap = decodeFile(new File(New_Gallery.f.get(position)));
+        myBitmap = decodeFile(new File(New_Gallery.imagePaths.get(position)));
 
         if (isFormCreations) {
             delete.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class ImageViewPager extends AppCompatActivity {
             delete.setVisibility(View.GONE);
             // Outside creations the newest file, index 0, is shown regardless of position,
             // replacing the bitmap decoded above.
-            myBitmap = decodeFile(new File(New_Gallery.f.get(0)));
+            myBitmap = decodeFile(new File(New_Gallery.imagePaths.get(0)));
             view_image.setImageBitmap(myBitmap);
         }
 
@@ -151,10 +151,10 @@ public class ImageViewPager extends AppCompatActivity {
                         // existed. Otherwise the dialog just closes. CLEAR_TOP drops any
                         // activities stacked above an existing gallery.
                         if (isFormCreations) {
-                            File file = new File(New_Gallery.f.get(position));
+                            File file = new File(New_Gallery.imagePaths.get(position));
                             if (file.exists()) {
                                 file.delete();
-                                New_Gallery.f.remove(position);
+                                New_Gallery.imagePaths.remove(position);
                                 Intent i = new Intent(ImageViewPager.this, New_Gallery.class);
                                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(i);
@@ -252,9 +252,9 @@ public class ImageViewPager extends AppCompatActivity {
         File imagefile;
 
         if (isFormCreations) {
-            imagefile = new File(New_Gallery.f.get(position));
+            imagefile = new File(New_Gallery.imagePaths.get(position));
         } else {
-            imagefile = new File(New_Gallery.f.get(0));
+            imagefile = new File(New_Gallery.imagePaths.get(0));
         }
 
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -312,9 +312,9 @@ public class ImageViewPager extends AppCompatActivity {
 
 
     public void getFromSdcard() {
-        // The shared list is emptied in place, so every holder of New_Gallery.f sees the refill.
+        // The shared list is emptied in place, so every holder of New_Gallery.imagePaths sees the refill.
         // If the folder is missing, the list stays empty.
-        New_Gallery.f.removeAll(New_Gallery.f);
+        New_Gallery.imagePaths.removeAll(New_Gallery.imagePaths);
         File file = new File(Environment.getExternalStorageDirectory(),
                 "Mirror Frames");
 
@@ -339,7 +339,7 @@ public class ImageViewPager extends AppCompatActivity {
 
 
             for (File imagefile : listFile1) {
-                New_Gallery.f.add(imagefile.getAbsolutePath());
+                New_Gallery.imagePaths.add(imagefile.getAbsolutePath());
             }
         }
     }
