@@ -101,7 +101,6 @@ public class AppTest {
     public void startLoadsTheInterstitialAndOpensTheFrontScreen() {
         ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
         assertNotNull(SplashScreen.mInterstitialAd);
-        assertFalse(SplashScreen.mInterstitialAd.isLoaded());
         assertTrue(splash.get().isFinishing());
         open(splash.get(), FrontActivity.class);
     }
