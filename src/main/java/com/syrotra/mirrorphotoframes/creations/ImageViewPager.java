@@ -39,7 +39,6 @@ import com.syrotra.mirrorphotoframes.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -214,15 +213,18 @@ public class ImageViewPager extends AppCompatActivity {
     }
 
     /**
-     * Decodes a downsampled bitmap, or returns null if the file is missing. The first pass reads
-     * only the bounds. scale then doubles while both halved sides stay at least 300. For example,
-     * 4000x3000 goes 1, 2, 4, 8 and stops when 4000/8/2 = 250, giving 500x375.
+     * Decodes a downsampled bitmap, or returns null if the file is missing or can't be read. Each
+     * pass closes its stream. The first pass reads only the bounds. scale then doubles while both
+     * halved sides stay at least 300. For example, 4000x3000 goes 1, 2, 4, 8 and stops when
+     * 4000/8/2 = 250, giving 500x375.
      */
     private Bitmap decodeFile(File f) {
         try {
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            try (FileInputStream in = new FileInputStream(f)) {
+                BitmapFactory.decodeStream(in, null, o);
+            }
             int scale = 1;
             int IMAGE_MAX_SIZE = 300;
             while (o.outWidth / scale / 2 >= IMAGE_MAX_SIZE && o.outHeight / scale / 2 >= IMAGE_MAX_SIZE) {
@@ -230,8 +232,10 @@ public class ImageViewPager extends AppCompatActivity {
             }
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream in = new FileInputStream(f)) {
+                return BitmapFactory.decodeStream(in, null, o2);
+            }
+        } catch (IOException e) {
             return null;
         }
     }

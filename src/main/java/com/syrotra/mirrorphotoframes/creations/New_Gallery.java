@@ -104,8 +104,9 @@ public class New_Gallery extends AppCompatActivity implements OfflineAdapter.Cli
 
     /**
      * If an interstitial is loaded, it is shown and navigation waits for onAdClosed. Otherwise
-     * navigation happens at once. The close listener then opens the viewer, finishes, and loads
-     * the next ad.
+     * navigation happens at once and no listener is set, so the shared ad keeps no hold on this
+     * finished activity. The close listener then opens the viewer, finishes, and loads the next
+     * ad.
      */
     public void onItemClicked(final int position) {
         if (SplashScreen.mInterstitialAd.isLoaded()) {
@@ -116,6 +117,7 @@ public class New_Gallery extends AppCompatActivity implements OfflineAdapter.Cli
             intent.putExtra("isCreation", true);
             startActivity(intent);
             finish();
+            return;
         }
         SplashScreen.mInterstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
