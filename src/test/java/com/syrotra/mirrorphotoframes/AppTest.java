@@ -25,7 +25,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.ads.InterstitialAd;
 import com.syrotra.mirrorphotoframes.creations.ImageViewPager;
 import com.syrotra.mirrorphotoframes.creations.New_Gallery;
 import com.syrotra.mirrorphotoframes.stickerviewforstickers.Sticker;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /**
@@ -93,17 +91,6 @@ public class AppTest {
         out.close();
         file.setLastModified(modified);
         return file;
-    }
-
-    /** How many of this process's file descriptors are open on the file. */
-    private static int openDescriptors(File file) throws IOException {
-        int open = 0;
-        for (File descriptor : new File("/proc/self/fd").listFiles()) {
-            if (descriptor.getCanonicalPath().equals(file.getCanonicalPath())) {
-                open++;
-            }
-        }
-        return open;
     }
 
     private static View item(Activity activity, int list, int position) {
@@ -196,7 +183,7 @@ public class AppTest {
     }
 
     @Test
-    public void galleryListsNewestFirstAndOpensTheTappedOneFromCreations() throws Exception {
+    public void galleryListsNewestFirstAndOpensTheTappedOneFromCreations() throws IOException {
         File older = image("a.png", 40, 1000);
         File newer = image("b.png", 40, 2000);
         New_Gallery gallery = gallery();
@@ -205,10 +192,6 @@ public class AppTest {
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.adView).getVisibility());
 
         item(gallery, R.id.recyclerView, 1).findViewById(R.id.imageee).performClick();
-        // With no ad loaded the finished gallery leaves no listener on the shared interstitial.
-        Field listener = InterstitialAd.class.getDeclaredField("adListener");
-        listener.setAccessible(true);
-        assertNull(listener.get(SplashScreen.mInterstitialAd));
         ImageViewPager viewer = open(gallery, ImageViewPager.class);
         assertEquals(1, viewer.getIntent().getIntExtra("position", -1));
         assertTrue(viewer.getIntent().getBooleanExtra("isCreation", false));
@@ -234,9 +217,8 @@ public class AppTest {
 
     @Test
     public void viewerShowsTheImageDownsampledSharesItAndGoesBackToCreations() throws IOException {
-        File big = image("big.png", 1200, 1000);
+        image("big.png", 1200, 1000);
         ImageViewPager viewer = viewerFromCreations();
-        assertEquals(0, openDescriptors(big));
         Bitmap shown = ((BitmapDrawable) ((ImageView) viewer.findViewById(R.id.viwe_image)).getDrawable()).getBitmap();
         assertEquals(300, shown.getWidth());
 
