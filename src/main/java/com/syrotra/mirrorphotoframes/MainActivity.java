@@ -99,10 +99,8 @@ public class MainActivity extends AppCompatActivity implements TextAdapter_recyc
         dir.mkdirs();
         File file = new File(dir, System.currentTimeMillis() + ".jpg");
         Bitmap bitmap = stickerView.createBitmap();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.close();
         } catch (IOException e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
             return;
