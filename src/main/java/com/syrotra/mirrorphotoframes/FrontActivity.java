@@ -34,7 +34,7 @@ public class FrontActivity extends AppCompatActivity {
             }
         });
 
-        RecyclerView apps = (RecyclerView) findViewById(R.id.apps);
+        RecyclerView apps = findViewById(R.id.apps);
         apps.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         apps.setAdapter(new RecyclerApps(this));
     }

@@ -55,14 +55,14 @@ public class MainActivity extends AppCompatActivity implements TextAdapter_recyc
         editor = sharedPreferences.edit();
         finalfont = sharedPreferences.getInt("fontpos", 0);
 
-        stickerView = (StickerViewSticker) findViewById(R.id.sticker_view);
+        stickerView = findViewById(R.id.sticker_view);
 
-        RecyclerView thumbnails = (RecyclerView) findViewById(R.id.thumbnails);
+        RecyclerView thumbnails = findViewById(R.id.thumbnails);
         thumbnails.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         thumbnails.setAdapter(new MyAdapter(this, new int[]{R.drawable.thumb_0, R.drawable.thumb_1, R.drawable.thumb_2},
                 Temp_values.FrameType.TEXTS));
 
-        RecyclerView fonts = (RecyclerView) findViewById(R.id.fonts);
+        RecyclerView fonts = findViewById(R.id.fonts);
         fonts.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         fonts.setAdapter(new TextAdapter_recycleview(this, FONTS, Temp_values.FrameType.TEXTS, finalfont));
         fonts.scrollToPosition(finalfont);

@@ -96,8 +96,8 @@ public class RecyclerApps extends RecyclerView.Adapter<RecyclerApps.MyViewHolder
         MyViewHolder(View itemView) {
             super(itemView);
 
-            appIcon = (ImageView) itemView.findViewById(R.id.app_icon);
-            appText = (TextView) itemView.findViewById(R.id.app_text);
+            appIcon = itemView.findViewById(R.id.app_icon);
+            appText = itemView.findViewById(R.id.app_text);
         }
     }
 }

@@ -107,8 +107,8 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
 
         MyViewHolder(View itemView) {
             super(itemView);
-            iv = (ImageView) itemView.findViewById(R.id.effect);
-            selection = (ImageButton) itemView.findViewById(R.id.selection);
+            iv = itemView.findViewById(R.id.effect);
+            selection = itemView.findViewById(R.id.selection);
             // Padding is in raw pixels, not dp.
             iv.setPadding(10, 10, 10, 10);
         }

@@ -162,7 +162,7 @@ public class TextAdapter_recycleview extends RecyclerView.Adapter<TextAdapter_re
 
         MyViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.effect_text);
+            textView = itemView.findViewById(R.id.effect_text);
         }
     }
 }

@@ -76,7 +76,7 @@ public class ImageViewPager extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_pager);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -85,9 +85,9 @@ public class ImageViewPager extends AppCompatActivity {
             mAdView.setVisibility(View.GONE);
         }
 
-        share = (LinearLayout) findViewById(R.id.share);
-        delete = (LinearLayout) findViewById(R.id.delete_image);
-        view_image = (ImageView) findViewById(R.id.viwe_image);
+        share = findViewById(R.id.share);
+        delete = findViewById(R.id.delete_image);
+        view_image = findViewById(R.id.viwe_image);
 
 
         setTitle("Saved Images");
@@ -327,13 +327,13 @@ public class ImageViewPager extends AppCompatActivity {
             // Sorts newest first by lastModified. Explicit comparisons avoid the overflow that
             // subtracting long timestamps and casting to int would cause. Files with equal times
             // compare as 0.
-            Arrays.sort(listFile1, new Comparator() {
+            Arrays.sort(listFile1, new Comparator<File>() {
                 @Override
-                public int compare(Object o1, Object o2) {
+                public int compare(File o1, File o2) {
 
-                    if (((File) o1).lastModified() > ((File) o2).lastModified()) {
+                    if (o1.lastModified() > o2.lastModified()) {
                         return -1;
-                    } else if (((File) o1).lastModified() < ((File) o2).lastModified()) {
+                    } else if (o1.lastModified() < o2.lastModified()) {
                         return +1;
                     } else {
                         return 0;

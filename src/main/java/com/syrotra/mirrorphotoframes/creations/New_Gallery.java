@@ -37,7 +37,7 @@ public class New_Gallery extends AppCompatActivity implements OfflineAdapter.Cli
      * Static and shared: getFromSdcard clears and refills it, and the adapter and click positions
      * index into this same list.
      */
-    public static ArrayList<String> imagePaths = new ArrayList();
+    public static ArrayList<String> imagePaths = new ArrayList<>();
     static File[] listFile;
     Point imageSize;
     SharedPreferences preftext;
@@ -50,17 +50,17 @@ public class New_Gallery extends AppCompatActivity implements OfflineAdapter.Cli
         setContentView(R.layout.activity_camera_capture2);
         // Must run before the size check below, since it fills imagePaths.
         getFromSdcard();
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         mAdView.loadAd(new AdRequest.Builder().build());
         if (!Constants.network(getApplicationContext())) {
             mAdView.setVisibility(View.GONE);
         }
-        textviewempty = (TextView) findViewById(R.id.textempty);
+        textviewempty = findViewById(R.id.textempty);
         imageSize = new Point();
         imageSize.set(200, 200);
         preftext = getSharedPreferences("rate_dailog_", Context.MODE_PRIVATE);
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
-        this.mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        this.mRecyclerView = findViewById(R.id.recyclerView);
         // With no files, only the empty-state text is made visible and no adapter is attached.
         if (imagePaths.size() != 0) {
             textviewempty.setVisibility(View.INVISIBLE);
@@ -87,13 +87,12 @@ public class New_Gallery extends AppCompatActivity implements OfflineAdapter.Cli
                 return;
             }
             // Newest files first
-            Arrays.sort(listFile, new Comparator() {
-                public int compare(Object obj, Object obj2) {
-                    File file = (File) obj;
-                    if (file.lastModified() > ((File) obj2).lastModified()) {
+            Arrays.sort(listFile, new Comparator<File>() {
+                public int compare(File file, File file2) {
+                    if (file.lastModified() > file2.lastModified()) {
                         return -1;
                     }
-                    return file.lastModified() < ((File) obj2).lastModified() ? 1 : 0;
+                    return file.lastModified() < file2.lastModified() ? 1 : 0;
                 }
             });
             for (File absolutePath : listFile) {

@@ -36,10 +36,10 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            this.menuItemImage = (ImageView) view.findViewById(R.id.imageee);
+            this.menuItemImage = view.findViewById(R.id.imageee);
             context.getResources();
             displayMetrics = context.getResources().getDisplayMetrics();
-            this.rootlayout = (LinearLayout) view.findViewById(R.id.rootlayout);
+            this.rootlayout = view.findViewById(R.id.rootlayout);
             double width = (double) this.displayMetrics.widthPixels;
             Double.isNaN(width);
             double height = (double) this.displayMetrics.widthPixels;
