@@ -318,7 +318,7 @@ public class ImageViewPager extends AppCompatActivity {
     public void getFromSdcard() {
         // The shared list is emptied in place, so every holder of New_Gallery.imagePaths sees the refill.
         // If the folder is missing, the list stays empty.
-        New_Gallery.imagePaths.removeAll(New_Gallery.imagePaths);
+        New_Gallery.imagePaths.clear();
         File file = new File(Environment.getExternalStorageDirectory(),
                 "Mirror Frames");
 

@@ -78,7 +78,7 @@ public class New_Gallery extends AppCompatActivity implements OfflineAdapter.Cli
      * folder is listed, not only images.
      */
     public void getFromSdcard() {
-        imagePaths.removeAll(imagePaths);
+        imagePaths.clear();
         File file = new File(Environment.getExternalStorageDirectory(), "Mirror Frames");
         if (file.isDirectory()) {
             listFile = file.listFiles();

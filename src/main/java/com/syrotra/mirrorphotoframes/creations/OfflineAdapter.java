@@ -37,16 +37,11 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.MyViewHo
         public MyViewHolder(View view) {
             super(view);
             this.menuItemImage = view.findViewById(R.id.imageee);
-            context.getResources();
             displayMetrics = context.getResources().getDisplayMetrics();
             this.rootlayout = view.findViewById(R.id.rootlayout);
-            double width = (double) this.displayMetrics.widthPixels;
-            Double.isNaN(width);
-            double height = (double) this.displayMetrics.widthPixels;
-            Double.isNaN(height);
             // Square cell, half the screen width on each side
-            this.rootlayout.getLayoutParams().width = (int) (width / 2.0d);
-            this.rootlayout.getLayoutParams().height = (int) ((height / 2.0d));
+            this.rootlayout.getLayoutParams().width = this.displayMetrics.widthPixels / 2;
+            this.rootlayout.getLayoutParams().height = this.displayMetrics.widthPixels / 2;
         }
     }
 
