@@ -18,8 +18,8 @@ import com.syrotra.mirrorphotoframes.R;
  * selection marker follows the saved "shaderpos" preference.
  */
 public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
-    private LayoutInflater infalter;
-    private Context listener;
+    private LayoutInflater inflater;
+    private Context context;
     private int lastclicked = 0;
     private int[] icons;
     private Temp_values.FrameType type;
@@ -28,21 +28,21 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
      * init resets lastclicked to 0, so the passed value has to be assigned after init, as it is
      * here.
      */
-    public MyAdapter(Context listener, int[] icons, Temp_values.FrameType type, int lastclicked) {
+    public MyAdapter(Context context, int[] icons, Temp_values.FrameType type, int lastclicked) {
         this.icons = icons;
-        init(listener, type);
+        init(context, type);
         this.lastclicked = lastclicked;
     }
 
-    public MyAdapter(Context listener, int[] icons, Temp_values.FrameType type) {
+    public MyAdapter(Context context, int[] icons, Temp_values.FrameType type) {
         this.icons = icons;
-        init(listener, type);
+        init(context, type);
     }
 
-    private void init(Context listener, Temp_values.FrameType type) {
+    private void init(Context context, Temp_values.FrameType type) {
         this.type = type;
-        this.listener = listener;
-        infalter = LayoutInflater.from(listener);
+        this.context = context;
+        inflater = LayoutInflater.from(context);
         lastclicked = 0;
     }
 
@@ -53,7 +53,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = infalter.inflate(R.layout.recycle_layout, null);
+        View view = inflater.inflate(R.layout.recycle_layout, null);
         return new MyViewHolder(view);
     }
 
@@ -73,7 +73,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
         }
 
         // thumbnail(0.1f) shows a tenth-size preview while the full image loads.
-        Glide.with(listener)
+        Glide.with(context)
                 .load(icons[pos])
                 .thumbnail(0.1f)
                 .into(holder.iv);

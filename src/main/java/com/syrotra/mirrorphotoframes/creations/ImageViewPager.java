@@ -52,7 +52,7 @@ public class ImageViewPager extends AppCompatActivity {
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
 
-    DisplayMetrics metrics1;
+    DisplayMetrics metrics;
     Point p1;
     int position;
     int width;
@@ -61,11 +61,11 @@ public class ImageViewPager extends AppCompatActivity {
     private LinearLayout share;
 
     private KProgressHUD hud;
-    private File[] listFile1;
+    private File[] listFile;
     private String path;
     private LinearLayout delete;
     private boolean onCreate = false;
-    private boolean isFormCreations;
+    private boolean isFromCreations;
     private String mainimageuri;
     Bitmap myBitmap;
     static Bitmap b;
@@ -100,9 +100,9 @@ public class ImageViewPager extends AppCompatActivity {
         getFromSdcard();
 
 
-        metrics1 = getApplicationContext().getResources().getDisplayMetrics();
-        width = metrics1.widthPixels;
-        height = metrics1.heightPixels;
+        metrics = getApplicationContext().getResources().getDisplayMetrics();
+        width = metrics.widthPixels;
+        height = metrics.heightPixels;
         p1 = new Point();
         // p1 is the screen size divided by 1.2. For example, 1080x1920 gives 900x1600.
         p1.set((int) (width / 1.2), (int) (height / 1.2));
@@ -110,7 +110,7 @@ public class ImageViewPager extends AppCompatActivity {
         // The intent must carry extras, or getExtras() returns null. A missing "position" reads as
         // 0.
         position = getIntent().getExtras().getInt("position");
-        isFormCreations = getIntent().getExtras().getBoolean("isCreation", false);
+        isFromCreations = getIntent().getExtras().getBoolean("isCreation", false);
         mainimageuri = getIntent().getExtras().getString("filepath", "");
 
 
@@ -118,7 +118,7 @@ public class ImageViewPager extends AppCompatActivity {
         // newest-first order.
         myBitmap = decodeFile(new File(New_Gallery.imagePaths.get(position)));
 
-        if (isFormCreations) {
+        if (isFromCreations) {
             delete.setVisibility(View.VISIBLE);
             view_image.setImageBitmap(myBitmap);
         } else {
@@ -149,7 +149,7 @@ public class ImageViewPager extends AppCompatActivity {
                         // The list entry is removed and the gallery reopened only if the file
                         // existed. Otherwise the dialog just closes. CLEAR_TOP drops any
                         // activities stacked above an existing gallery.
-                        if (isFormCreations) {
+                        if (isFromCreations) {
                             File file = new File(New_Gallery.imagePaths.get(position));
                             if (file.exists()) {
                                 file.delete();
@@ -195,7 +195,7 @@ public class ImageViewPager extends AppCompatActivity {
         super.onBackPressed();
         // The default handling finishes this activity. From creations, the gallery is also started
         // again so it is rebuilt.
-        if (isFormCreations) {
+        if (isFromCreations) {
             startActivity(new Intent(getApplicationContext(), New_Gallery.class));
             this.finish();
         }
@@ -255,7 +255,7 @@ public class ImageViewPager extends AppCompatActivity {
     public void share(String type) {
         File imagefile;
 
-        if (isFormCreations) {
+        if (isFromCreations) {
             imagefile = new File(New_Gallery.imagePaths.get(position));
         } else {
             imagefile = new File(New_Gallery.imagePaths.get(0));
@@ -323,11 +323,11 @@ public class ImageViewPager extends AppCompatActivity {
                 "Mirror Frames");
 
         if (file.isDirectory()) {
-            listFile1 = file.listFiles();
+            listFile = file.listFiles();
             // Sorts newest first by lastModified. Explicit comparisons avoid the overflow that
             // subtracting long timestamps and casting to int would cause. Files with equal times
             // compare as 0.
-            Arrays.sort(listFile1, new Comparator<File>() {
+            Arrays.sort(listFile, new Comparator<File>() {
                 @Override
                 public int compare(File o1, File o2) {
 
@@ -342,7 +342,7 @@ public class ImageViewPager extends AppCompatActivity {
             });
 
 
-            for (File imagefile : listFile1) {
+            for (File imagefile : listFile) {
                 New_Gallery.imagePaths.add(imagefile.getAbsolutePath());
             }
         }

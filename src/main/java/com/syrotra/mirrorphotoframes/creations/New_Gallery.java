@@ -32,7 +32,7 @@ import java.util.Comparator;
  */
 public class New_Gallery extends AppCompatActivity implements OfflineAdapter.ClickListener {
 
-    public final String PREFERENCE_NAME_RATE_DAILOG = "rate_dailog_";
+    public final String PREFERENCE_NAME_RATE_DIALOG = "rate_dailog_";
     /**
      * Static and shared: getFromSdcard clears and refills it, and the adapter and click positions
      * index into this same list.
@@ -58,7 +58,7 @@ public class New_Gallery extends AppCompatActivity implements OfflineAdapter.Cli
         textviewempty = findViewById(R.id.textempty);
         imageSize = new Point();
         imageSize.set(200, 200);
-        preftext = getSharedPreferences("rate_dailog_", Context.MODE_PRIVATE);
+        preftext = getSharedPreferences(PREFERENCE_NAME_RATE_DIALOG, Context.MODE_PRIVATE);
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
         this.mRecyclerView = findViewById(R.id.recyclerView);
         // With no files, only the empty-state text is made visible and no adapter is attached.
@@ -95,8 +95,8 @@ public class New_Gallery extends AppCompatActivity implements OfflineAdapter.Cli
                     return file.lastModified() < file2.lastModified() ? 1 : 0;
                 }
             });
-            for (File absolutePath : listFile) {
-                imagePaths.add(absolutePath.getAbsolutePath());
+            for (File imagefile : listFile) {
+                imagePaths.add(imagefile.getAbsolutePath());
             }
         }
     }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.MyViewHolder> {
 
     private Context context;
-    private ArrayList<String> moviesList;
+    private ArrayList<String> imagePaths;
 
     DisplayMetrics displayMetrics;
     /**
@@ -49,9 +49,9 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.MyViewHo
      * The context must implement ClickListener, or the cast in the click handler throws
      * ClassCastException.
      */
-    public OfflineAdapter(Context content, ArrayList<String> arrayList) {
-        this.moviesList = arrayList;
-        this.context = content;
+    public OfflineAdapter(Context context, ArrayList<String> imagePaths) {
+        this.imagePaths = imagePaths;
+        this.context = context;
     }
 
     public OfflineAdapter.MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
@@ -61,7 +61,7 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.MyViewHo
     public void onBindViewHolder(OfflineAdapter.MyViewHolder myViewHolder, final int position) {
         this.displayMetrics = context.getResources().getDisplayMetrics();
         // thumbnail(0.5f) shows a half-size preview while the full image loads.
-        Glide.with(this.context).load(this.moviesList.get(position)).thumbnail(0.5f).into(myViewHolder.menuItemImage);
+        Glide.with(this.context).load(this.imagePaths.get(position)).thumbnail(0.5f).into(myViewHolder.menuItemImage);
         // The listener is re-set on every bind, so it carries the position this holder was last
         // bound to.
         myViewHolder.menuItemImage.setOnClickListener(new View.OnClickListener() {
@@ -73,7 +73,7 @@ public class OfflineAdapter extends RecyclerView.Adapter<OfflineAdapter.MyViewHo
     }
 
     public int getItemCount() {
-        return this.moviesList.size();
+        return this.imagePaths.size();
     }
 
     public interface ClickListener {
