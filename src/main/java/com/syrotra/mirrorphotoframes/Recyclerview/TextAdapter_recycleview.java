@@ -18,7 +18,7 @@ import com.syrotra.mirrorphotoframes.R;
  */
 public class TextAdapter_recycleview extends RecyclerView.Adapter<TextAdapter_recycleview.MyViewHolder> {
     private LayoutInflater inflater;
-    private Context context;
+    private Context listener;
     private Typeface mFont;
     private int lastclicked = 0;
     private String[] text;
@@ -27,16 +27,16 @@ public class TextAdapter_recycleview extends RecyclerView.Adapter<TextAdapter_re
     /**
      * init resets lastclicked to 0, so the given value is set after it.
      */
-    public TextAdapter_recycleview(Context context, String[] text, Temp_values.FrameType type, int lastclicked) {
+    public TextAdapter_recycleview(Context listener, String[] text, Temp_values.FrameType type, int lastclicked) {
         this.text = text;
-        init(context, type);
+        init(listener, type);
         this.lastclicked = lastclicked;
     }
 
-    private void init(Context context, Temp_values.FrameType type) {
+    private void init(Context listener, Temp_values.FrameType type) {
         this.type = type;
-        this.context = context;
-        inflater = LayoutInflater.from(context);
+        this.listener = listener;
+        inflater = LayoutInflater.from(listener);
         lastclicked = 0;
     }
 
@@ -67,59 +67,59 @@ public class TextAdapter_recycleview extends RecyclerView.Adapter<TextAdapter_re
         // is reloaded from assets on every bind, and createFromAsset throws if the file is absent.
         switch (pos) {
             case 0:
-                mFont = Typeface.createFromAsset(context.getAssets(), "fonts/fn20.ttf");
+                mFont = Typeface.createFromAsset(listener.getAssets(), "fonts/fn20.ttf");
                 holder.textView.setTypeface(mFont);
                 break;
             case 1:
-                mFont = Typeface.createFromAsset(context.getAssets(), "fonts/fn1.ttf");
+                mFont = Typeface.createFromAsset(listener.getAssets(), "fonts/fn1.ttf");
                 holder.textView.setTypeface(mFont);
                 break;
             case 2:
-                mFont = Typeface.createFromAsset(context.getAssets(), "fonts/fn2.ttf");
+                mFont = Typeface.createFromAsset(listener.getAssets(), "fonts/fn2.ttf");
                 holder.textView.setTypeface(mFont);
                 break;
             case 3:
-                mFont = Typeface.createFromAsset(context.getAssets(), "fonts/fn3.ttf");
+                mFont = Typeface.createFromAsset(listener.getAssets(), "fonts/fn3.ttf");
                 holder.textView.setTypeface(mFont);
                 break;
             case 4:
-                mFont = Typeface.createFromAsset(context.getAssets(), "fonts/fn4.ttf");
+                mFont = Typeface.createFromAsset(listener.getAssets(), "fonts/fn4.ttf");
                 holder.textView.setTypeface(mFont);
                 break;
             case 5:
-                mFont = Typeface.createFromAsset(context.getAssets(), "fonts/fn5.ttf");
+                mFont = Typeface.createFromAsset(listener.getAssets(), "fonts/fn5.ttf");
                 holder.textView.setTypeface(mFont);
                 break;
             case 6:
-                mFont = Typeface.createFromAsset(context.getAssets(), "fonts/fn6.ttf");
+                mFont = Typeface.createFromAsset(listener.getAssets(), "fonts/fn6.ttf");
                 holder.textView.setTypeface(mFont);
                 break;
             case 7:
-                mFont = Typeface.createFromAsset(context.getAssets(), "fonts/fn7.ttf");
+                mFont = Typeface.createFromAsset(listener.getAssets(), "fonts/fn7.ttf");
                 holder.textView.setTypeface(mFont);
                 break;
             case 8:
-                mFont = Typeface.createFromAsset(context.getAssets(), "fonts/fn8.ttf");
+                mFont = Typeface.createFromAsset(listener.getAssets(), "fonts/fn8.ttf");
                 holder.textView.setTypeface(mFont);
                 break;
             case 9:
-                mFont = Typeface.createFromAsset(context.getAssets(), "fonts/fn9.ttf");
+                mFont = Typeface.createFromAsset(listener.getAssets(), "fonts/fn9.ttf");
                 holder.textView.setTypeface(mFont);
                 break;
             case 10:
-                mFont = Typeface.createFromAsset(context.getAssets(), "fonts/fn10.ttf");
+                mFont = Typeface.createFromAsset(listener.getAssets(), "fonts/fn10.ttf");
                 holder.textView.setTypeface(mFont);
                 break;
             case 11:
-                mFont = Typeface.createFromAsset(context.getAssets(), "fonts/fn11.ttf");
+                mFont = Typeface.createFromAsset(listener.getAssets(), "fonts/fn11.ttf");
                 holder.textView.setTypeface(mFont);
                 break;
             case 12:
-                mFont = Typeface.createFromAsset(context.getAssets(), "fonts/fn12.ttf");
+                mFont = Typeface.createFromAsset(listener.getAssets(), "fonts/fn12.ttf");
                 holder.textView.setTypeface(mFont);
                 break;
             case 13:
-                mFont = Typeface.createFromAsset(context.getAssets(), "fonts/fn0.ttf");
+                mFont = Typeface.createFromAsset(listener.getAssets(), "fonts/fn0.ttf");
                 holder.textView.setTypeface(mFont);
                 break;
         }
@@ -143,7 +143,7 @@ public class TextAdapter_recycleview extends RecyclerView.Adapter<TextAdapter_re
                 // list.
                 switch (type) {
                     case TEXTS:
-                        ((onRecyclerViewClicked) context).onTextClicked(pos);
+                        ((onRecyclerViewClicked) listener).onTextClicked(pos);
                         break;
                 }
                 notifyDataSetChanged();
